@@ -1,0 +1,13 @@
+package com.meltara.speech.ad;
+
+/**
+ * 广告加载结果的内部监听器
+ */
+public interface AdLoadListener {
+    void onAdLoadSuccess(AdSession loadResult);
+
+    /**
+     * i is the error code. ShowAdLoadCallback handles 8007 and 8008 differently.
+     */
+    void onAdLoadError(int i, String errMsg);
+}

@@ -1,0 +1,21 @@
+package com.meltara.speech.interact;
+
+import android.view.View;
+
+import com.meltara.speech.helper.AdClickHandler;
+import com.meltara.speech.helper.NoDoubleClickListener;
+import com.meltara.speech.voicereadsdk.ui.activity.interact.SpeechVoiceInteractLandingH5Activity;
+
+public class LandingH5ClickListener extends NoDoubleClickListener {
+
+    public final SpeechVoiceInteractLandingH5Activity activity;
+
+    public LandingH5ClickListener(SpeechVoiceInteractLandingH5Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNoDoubleClick(View v) {
+        AdClickHandler.handleAdClick(activity, true, activity.downloadManager, activity.adDetail);
+    }
+}
