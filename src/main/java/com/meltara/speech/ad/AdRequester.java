@@ -24,10 +24,10 @@ public class AdRequester {
         dialog.show();
 
         AdRequestCallback callback = new AdRequestCallback(this, activity, dialog, toastMessage, audioStrategy);
-        ApiClient apiClient = ApiClient.SingletonHolder.INSTANCE;
+        ApiClient apiClient = ApiClient.InstanceHolder.instance;
         HashMap params = new HashMap<>();
         // The request body carries only tagId.
         params.put("tagId", tagId);
-        apiClient.apiService.requestAdInfo(apiClient.createRequestBody(params)).enqueue(callback);
+        apiClient.service.requestAdInfo(apiClient.buildParams(params)).enqueue(callback);
     }
 }

@@ -3,7 +3,7 @@ package com.meltara.speech.ad;
 import android.app.Activity;
 
 import com.meltara.speech.helper.SpUtils;
-import com.meltara.speech.report.LogReporter;
+import com.meltara.speech.log.LogReporter;
 import com.meltara.speech.voicereadsdk.bean.resp.LoginResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;

@@ -20,12 +20,12 @@ public class DialogDismissCallback extends ResponseCallback<Boolean> {
     public void onSuccess(Boolean data) {
         // Dismiss before the activities finish so the dialog is not left on a finishing window.
         dialog.dismiss();
-        ActivityStack.SingletonHolder.INSTANCE.finishAll();
+        ActivityStack.Holder.INSTANCE.finishAll();
     }
 
     @Override
     public void onError(ApiError error) {
         dialog.dismiss();
-        ActivityStack.SingletonHolder.INSTANCE.finishAll();
+        ActivityStack.Holder.INSTANCE.finishAll();
     }
 }

@@ -56,8 +56,8 @@ public class ShowAdLoadCallback implements AdLoadListener {
         VoiceAdListener filteredListener = clientAdListener == null ? null
                 : (VoiceAdListener) Proxy.newProxyInstance(VoiceAdListener.class.getClassLoader(),
                 new Class<?>[]{VoiceAdListener.class}, new FilteredListenerHandler(adRequester, clientAdListener));
-        // Shows the manager's current adSession, not the loadResult argument.
-        adManager.showVoiceAd(activity, filteredListener, adManager.adSession);
+        // Shows the manager's current currentSession, not the loadResult argument.
+        adManager.showVoiceAd(activity, filteredListener, adManager.currentSession);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ShowAdLoadCallback implements AdLoadListener {
             if (audioStrategy != null) {
                 audioStrategy.release(activity);
             }
-            ActivityStack.SingletonHolder.INSTANCE.finishAll();
+            ActivityStack.Holder.INSTANCE.finishAll();
         }
     }
 }

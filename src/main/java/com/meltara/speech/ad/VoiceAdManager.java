@@ -11,7 +11,7 @@ import android.util.AndroidRuntimeException;
 import com.google.gson.Gson;
 import com.meltara.speech.aidl.IVoiceReadService;
 import com.meltara.speech.api.ApiClient;
-import com.meltara.speech.api.ReportManager;
+import com.meltara.speech.report.ReportManager;
 import com.meltara.speech.config.AdConfig;
 import com.meltara.speech.helper.ActivityStack;
 import com.meltara.speech.helper.DeviceUtils;
@@ -20,14 +20,14 @@ import com.meltara.speech.helper.PermissionUtils;
 import com.meltara.speech.helper.ServiceUtils;
 import com.meltara.speech.helper.SpUtils;
 import com.meltara.speech.jsbridge.RewardCache;
-import com.meltara.speech.net.ApiError;
-import com.meltara.speech.net.EmptyCallback;
-import com.meltara.speech.net.ResponseCallback;
+import com.meltara.speech.network.ApiError;
+import com.meltara.speech.network.EmptyCallback;
+import com.meltara.speech.network.ResponseCallback;
 import com.meltara.speech.request.AdDetailCallback;
 import com.meltara.speech.request.AdLoadHelper;
 import com.meltara.speech.request.AdRequestHelper;
 import com.meltara.speech.request.InitCallback;
-import com.meltara.speech.request.LogReporter;
+import com.meltara.speech.log.LogReporter;
 import com.meltara.speech.request.TimeoutTask;
 import com.meltara.speech.service.ServiceBindCallback;
 import com.meltara.speech.service.VoiceServiceManager;
@@ -44,7 +44,11 @@ import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.RewardConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
+import com.meltara.speech.voicereadsdk.entrance.FullScreenVideoAdLoadListener;
+import com.meltara.speech.voicereadsdk.entrance.InteractVideoAdLoadListener;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdHybridAppLoadListener;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.internal.remote.VoiceReadRemoteService;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
@@ -100,6 +104,33 @@ public class VoiceAdManager {
         public static final VoiceAdManager instance = new VoiceAdManager();
     }
 
+    public static VoiceAdManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public void loadVoiceAdFromHybridApp(Context context, AdSlot adSlot, VoiceAdHybridAppLoadListener listener) {
+        loadAd(context, adSlot, 1, new HybridLoadCallbackAdapter(listener));
+    }
+
+    public void loadVoiceAd(Context context, AdSlot adSlot, VoiceAdLoadListener listener) {
+        loadAd(context, adSlot, 1, new VoiceLoadCallbackAdapter(listener));
+    }
+
+    public void loadFullScreenVideoAd(Context context, AdSlot adSlot, FullScreenVideoAdLoadListener listener) {
+        loadAd(context, adSlot, 2, new FullScreenLoadCallbackAdapter(listener));
+    }
+
+    public void loadInteractVideoAd(Context context, AdSlot adSlot, InteractVideoAdLoadListener listener) {
+        loadAd(context, adSlot, 3, new InteractLoadCallbackAdapter(listener));
+    }
+
+    /**
+     * Shows the ad loaded last.
+     */
+    public void showVoiceAd(Context context, VoiceAdListener listener) {
+        showVoiceAd(context, listener, currentSession);
+    }
+
     /**
      * Entry point for loading an ad. The SDK must already be initialised: both context and config
      * must be set, or the listener gets 50003 and nothing else happens.
@@ -132,7 +163,7 @@ public class VoiceAdManager {
         editor.apply();
 
         AdLoadHelper helper = loadHelper;
-        LoadAdCallback callback = new LoadAdCallback(this, adSlot, context, displayMode, listener);
+        AdLoadCallback callback = new AdLoadCallback(this, adSlot, context, displayMode, listener);
         // A null oaid means it has not been fetched yet. The load then waits for the oaid callback
         // or the 1000 ms timeout, whichever comes first, and the shared handled flag is there so
         // that only one of them goes on to load.
@@ -162,8 +193,8 @@ public class VoiceAdManager {
         // Without a session but with a stored token, isLoadAd is 1. With neither, device
         // identifiers go to a method-call report instead.
         if (session != null) {
-            SingleAdDetailResult singleResult = session.singleResult;
-            MultipleRewardAdResult multipleResult = session.multipleResult;
+            SingleAdDetailResult singleResult = session.singleAdDetail;
+            MultipleRewardAdResult multipleResult = session.multipleRewardAd;
             ReportDependData reportDependData;
             if (singleResult != null) {
                 reportDependData = ReportDependData.createWithSingleAdDetail(singleResult);
@@ -217,7 +248,7 @@ public class VoiceAdManager {
         boolean noActivePage = true;
         // Showing is refused while any tracked activity is still alive, meaning not destroyed and
         // not finishing.
-        for (Activity activity : ActivityStack.InstanceHolder.instance.activities) {
+        for (Activity activity : ActivityStack.Holder.INSTANCE.activities) {
             if (!activity.isDestroyed() && !activity.isFinishing()) {
                 noActivePage = false;
                 break;
@@ -240,8 +271,8 @@ public class VoiceAdManager {
 
         this.listener = listener;
 
-        SingleAdDetailResult singleAdDetailResult = session != null ? session.singleResult : null;
-        MultipleRewardAdResult multipleAdDetailResult = session != null ? session.multipleResult : null;
+        SingleAdDetailResult singleAdDetailResult = session != null ? session.singleAdDetail : null;
+        MultipleRewardAdResult multipleAdDetailResult = session != null ? session.multipleRewardAd : null;
 
         // A null session, or one with no ad result, counts as expired. isShowing is released here
         // because it was just taken.
@@ -296,8 +327,8 @@ public class VoiceAdManager {
                     @Override
                     public void onSuccess(AdCheck data) {
                         try {
-                            showAdPage(VoiceAdManager.this, context, session.slot, singleAdDetailResult,
-                                    multipleAdDetailResult, session.displayMode);
+                            showAdPage(VoiceAdManager.this, context, session.adSlot, singleAdDetailResult,
+                                    multipleAdDetailResult, session.type);
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                             notifyAdError(listener, 50004);
@@ -307,7 +338,7 @@ public class VoiceAdManager {
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onError(ApiError error) {
                         isShowing.set(false);
                         notifyAdError(listener, error.code);
                     }
@@ -692,7 +723,7 @@ public class VoiceAdManager {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 isLoading.set(false);
                 if (listener != null) {
                     listener.onAdLoadError(error.code, error.message);

@@ -91,7 +91,7 @@ public class AdClickHandler {
         // The retention dialog shows only when no ad page is showing and landingBackShow is
         // present with isShow set; any other case closes every ad page.
         if (callback.isAdPageShowing() || singleAdDetailResult.landingBackShow == null || !singleAdDetailResult.landingBackShow.isShow) {
-            AdPageStack.Holder.INSTANCE.closeAll();
+            ActivityStack.Holder.INSTANCE.finishAll();
         } else {
             new LandingBackDialog(context, callback, singleAdDetailResult).show();
         }

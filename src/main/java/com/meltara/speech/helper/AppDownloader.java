@@ -57,7 +57,7 @@ public class AppDownloader {
         // overwrites the earlier ID.
         prefs = context.getSharedPreferences("xlx_voice_download_ids", Context.MODE_PRIVATE);
         FileDownloader.setup(this.context);
-        reportData = ReportManager.getInstance().getReportDependData();
+        reportData = ReportManager.InstanceHolder.instance.reportDependData;
     }
 
     /**
@@ -132,7 +132,7 @@ public class AppDownloader {
 
         // 创建下载进度通知
         Context appContext = context;
-        ReportDependData data = reportData == null ? ReportManager.getInstance().getReportDependData() : reportData;
+        ReportDependData data = reportData == null ? ReportManager.InstanceHolder.instance.reportDependData : reportData;
         String title = downloadInfo.getTitle();
         String adId = downloadInfo.getAdId();
         String logId = downloadInfo.getLogId();
@@ -364,7 +364,7 @@ public class AppDownloader {
         try {
             VoiceAdManager voiceAdManager = VoiceAdManager.getInstance();
             String appId = "";
-            VoiceConfig voiceConfig = voiceAdManager.getConfig();
+            VoiceConfig voiceConfig = voiceAdManager.config;
             if(voiceConfig != null) appId = nullToEmpty(voiceConfig.getAppId());
 
             String resourceId = "";

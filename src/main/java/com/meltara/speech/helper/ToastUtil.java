@@ -13,7 +13,7 @@ public class ToastUtil {
     public static Toast toast;
 
     public static void showToast(CharSequence toastText) {
-        VoiceConfig config = VoiceAdManager.getInstance().getConfig();
+        VoiceConfig config = VoiceAdManager.getInstance().config;
         // A null config counts as silent, so no toast is shown before the SDK is configured.
         showToastUnlessSilent(toastText, config == null || !config.isShowToast());
     }

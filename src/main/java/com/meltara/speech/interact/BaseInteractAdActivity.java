@@ -19,10 +19,10 @@ import com.meltara.speech.helper.AdClickHandler;
 import com.meltara.speech.helper.AppInfoTextHelper;
 import com.meltara.speech.helper.ButtonAnimationRunnable;
 import com.meltara.speech.helper.ImageLoaderHolder;
-import com.meltara.speech.helper.NoDoubleClickListener;
+import com.meltara.speech.helper.ClickListener;
 import com.meltara.speech.helper.StatusBarHelper;
 import com.meltara.speech.helper.ViewHelper;
-import com.meltara.speech.net.ReportManager;
+import com.meltara.speech.report.ReportManager;
 import com.meltara.speech.request.AdRequestHelper;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo;
@@ -140,23 +140,23 @@ public abstract class BaseInteractAdActivity extends BaseActivity implements AdA
             appInfoView.setText(AppInfoTextHelper.buildAppInfoText(this, adDetail, advertAppInfo));
         }
 
-        countDownCloseView.setOnClickListener(new NoDoubleClickListener() {
+        countDownCloseView.setOnClickListener(new ClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
-                AdClickHandler.handleAdClick(BaseInteractAdActivity.this, true, downloadManager, adDetail);
+            public void onViewClick(View v) {
+                AdClickHandler.onLandingBackClick(BaseInteractAdActivity.this, true, downloadManager, adDetail);
             }
         });
 
-        downloadView.setOnClickListener(new NoDoubleClickListener() {
+        downloadView.setOnClickListener(new ClickListener() {
             @Override
-            public void onNoDoubleClick(View v) {
+            public void onViewClick(View v) {
                 ReportManager.report("interact_video_introduce_download_click", getTrackParams());
                 // 点击下载
-                VoiceAdListener voiceAdListener = VoiceAdManager.Holder.INSTANCE.voiceAdListener;
+                VoiceAdListener voiceAdListener = VoiceAdManager.getInstance().listener;
                 if (voiceAdListener != null) {
                     voiceAdListener.onAdVideoBarClick();
                 }
-                AdClickHandler.handleDownloadClick(BaseInteractAdActivity.this, downloadManager,
+                AdClickHandler.onDownloadClick(BaseInteractAdActivity.this, downloadManager,
                         BaseInteractAdActivity.this.overPageResult, adDetail);
             }
         });

@@ -3,10 +3,10 @@ package com.meltara.speech.interact;
 import android.view.View;
 
 import com.meltara.speech.helper.AdClickHandler;
-import com.meltara.speech.helper.NoDoubleClickListener;
+import com.meltara.speech.helper.ClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.interact.SpeechVoiceInteractLandingH5Activity;
 
-public class LandingH5ClickListener extends NoDoubleClickListener {
+public class LandingH5ClickListener extends ClickListener {
 
     public final SpeechVoiceInteractLandingH5Activity activity;
 
@@ -15,7 +15,7 @@ public class LandingH5ClickListener extends NoDoubleClickListener {
     }
 
     @Override
-    public void onNoDoubleClick(View v) {
-        AdClickHandler.handleAdClick(activity, true, activity.downloadManager, activity.adDetail);
+    public void onViewClick(View v) {
+        AdClickHandler.onLandingBackClick(activity, true, activity.downloadManager, activity.adDetail);
     }
 }

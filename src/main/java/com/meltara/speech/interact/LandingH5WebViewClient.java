@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.meltara.speech.voicereadsdk.ui.activity.interact.SpeechVoiceInteractLandingH5Activity;
-import com.meltara.speech.web.JsBridge;
+import com.meltara.speech.jsbridge.JsBridge;
 
 import java.util.HashMap;
 

@@ -2,8 +2,8 @@ package com.meltara.speech.interact;
 
 import android.text.TextUtils;
 
-import com.meltara.speech.http.ApiError;
-import com.meltara.speech.http.ResponseCallback;
+import com.meltara.speech.network.ApiError;
+import com.meltara.speech.network.ResponseCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.interact.VideoInteractActivity;
 

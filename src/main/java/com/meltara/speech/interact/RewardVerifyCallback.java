@@ -1,7 +1,7 @@
 package com.meltara.speech.interact;
 
 import com.meltara.speech.ad.VoiceAdManager;
-import com.meltara.speech.http.ResponseCallback;
+import com.meltara.speech.network.ResponseCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.ui.activity.interact.VideoInteractActivity;
@@ -17,7 +17,8 @@ public class RewardVerifyCallback extends ResponseCallback {
     @Override
     public void onSuccess(Object o) {
         if (((LiveCheckResult) o).isResult()) {
-            VoiceAdListener voiceAdListener = VoiceAdManager.Holder.INSTANCE.voiceAdListener;
+            activity.rewardVerified = true;
+            VoiceAdListener voiceAdListener = VoiceAdManager.getInstance().listener;
             if (voiceAdListener != null) {
                 voiceAdListener.onRewardVerify(activity.adDetail.openLogId,
                         activity.adDetail.icpmOne, 1, false);

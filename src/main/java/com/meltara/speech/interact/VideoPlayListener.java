@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.meltara.speech.ad.VoiceAdManager;
 import com.meltara.speech.anim.gesture.GestureGuide;
 import com.meltara.speech.fragment.VideoOverPageFragment;
-import com.meltara.speech.net.ApiClient;
+import com.meltara.speech.api.ApiClient;
 import com.meltara.speech.player.EmptyVideoListener;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
@@ -76,16 +76,16 @@ public class VideoPlayListener extends EmptyVideoListener {
             activity.progressScheduler.cancelTask();
         }
         activity.countDownView.setVisibility(View.INVISIBLE);
-        VoiceAdListener voiceAdListener = VoiceAdManager.Holder.INSTANCE.voiceAdListener;
+        VoiceAdListener voiceAdListener = VoiceAdManager.getInstance().listener;
         if (voiceAdListener != null) {
             voiceAdListener.onVideoComplete();
         }
 
         // 未校验过的进行奖励验证
         if (!activity.rewardVerified) {
-            String logId = activity.overPageResult.getLogId();
+            String logId = activity.overPageResult != null ? activity.overPageResult.getLogId() : activity.adDetail.logId;
             RewardVerifyCallback callback = new RewardVerifyCallback(activity);
-            ApiClient.INSTANCE.apiService.liveCheck(logId).enqueue(callback);
+            ApiClient.InstanceHolder.instance.service.liveCheck(logId).enqueue(callback);
         }
 
         VideoInteractActivity.setPlayControlEnabled(activity, true);
@@ -105,7 +105,7 @@ public class VideoPlayListener extends EmptyVideoListener {
         }
         activity.loadingView.setVisibility(View.GONE);
         if (activity.schedulerEnabled) {
-            activity.progressScheduler.startTask(1000L);
+            activity.progressScheduler.startPeriodic(1000L);
         }
         VideoInteractActivity.setVideoCompleted(activity, false);
     }

@@ -21,7 +21,7 @@ import com.meltara.speech.helper.GsonUtil;
 import com.meltara.speech.helper.PackageUtils;
 import com.meltara.speech.helper.SpUtils;
 import com.meltara.speech.helper.UiUtils;
-import com.meltara.speech.interact.AdConfig;
+import com.meltara.speech.config.AdConfig;
 import com.meltara.speech.page.LocationPageHost;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertAppInfo;
@@ -102,7 +102,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public boolean checkInstallApk(String appName) {
-        return PackageUtils.isAppInstalled(activity, appName);
+        return PackageUtils.isInstalled(activity, appName);
     }
 
     @JavascriptInterface
@@ -165,7 +165,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void showPrivacyActivity() {
-        SpeechWebViewActivity.startWithTitle(activity, adDetail.advertAppInfo.privacyAgreement, adDetail, adDetail.advertAppInfo.downloadButtonText, "\u9690\u79c1\u653f\u7b56", false);
+        SpeechWebViewActivity.start(activity, adDetail.advertAppInfo.privacyAgreement, adDetail, adDetail.advertAppInfo.downloadButtonText, "\u9690\u79c1\u653f\u7b56", false);
     }
 
     @JavascriptInterface
@@ -382,7 +382,7 @@ public class JsBridge {
     }
 
     private void notifyRewardVerify(String rewardId, float withdraw, int type) {
-        VoiceAdListener listener = VoiceAdManager.Holder.INSTANCE.listener;
+        VoiceAdListener listener = VoiceAdManager.getInstance().listener;
         if (listener != null) {
             listener.onRewardVerify(rewardId, withdraw, type, adDetail.isMultipleReward());
         }
@@ -397,7 +397,7 @@ public class JsBridge {
     }
 
     private void reportAdSuccess() {
-        VoiceAdListener listener = VoiceAdManager.Holder.INSTANCE.listener;
+        VoiceAdListener listener = VoiceAdManager.getInstance().listener;
         if (listener != null) {
             AdSuccessReporter.report(adDetail.logId, adDetail.openLogId, adDetail.icpmOne, false);
         }
@@ -405,6 +405,14 @@ public class JsBridge {
 
     public static void clearCache() {
         ActivityStack.Holder.INSTANCE.clear();
+    }
+
+    /**
+     * Calls the page's JavaScript function with the given arguments (none when null) on the main thread.
+     */
+    public static void callJs(WebView webView, String function, String params) {
+        String script = "javascript:" + function + "(" + (params == null ? "" : params) + ")";
+        new Handler(Looper.getMainLooper()).post(() -> webView.loadUrl(script));
     }
 
     public interface Host {

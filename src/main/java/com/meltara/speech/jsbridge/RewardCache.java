@@ -28,7 +28,7 @@ public class RewardCache {
      * @return AdReward 奖励值
      */
     public static AdReward getReward(HashMap<Float, AdReward> map, RewardConfig cfg, float withdraw, int type, boolean isMultipleRewardLogId) {
-        VoiceAdListener listener = VoiceAdManager.Holder.INSTANCE.listener;
+        VoiceAdListener listener = VoiceAdManager.getInstance().listener;
         AdReward info = map.get(withdraw);
 
         if (isValidReward(info)) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meltara.speech.base.BaseActivity;
 import com.meltara.speech.base.BaseRecyclerAdapter;
 import com.meltara.speech.helper.DebouncedHandler;
-import com.meltara.speech.helper.ImageLoaderProvider;
+import com.meltara.speech.helper.ImageLoaderHolder;
 import com.meltara.speech.helper.RecyclerViewHelper;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertRead;
@@ -70,10 +70,10 @@ public abstract class BaseReadPaperActivity extends BaseActivity {
             // Media type 1 loads static images; any other type loads GIFs.
             if (mediaType == 1) {
                 ImageView ivGuide = (ImageView) holder.getView(R.id.xlx_voice_iv_guide);
-                ImageLoaderProvider.getImageLoader().loadImage(ivGuide.getContext(), url, ivGuide);
+                ImageLoaderHolder.get().loadImage(ivGuide.getContext(), url, ivGuide);
             } else {
                 ImageView ivGuide = (ImageView) holder.getView(R.id.xlx_voice_iv_guide);
-                ImageLoaderProvider.getImageLoader().loadGifImage(ivGuide.getContext(), url, ivGuide);
+                ImageLoaderHolder.get().loadGifImage(ivGuide.getContext(), url, ivGuide);
             }
         }
     }

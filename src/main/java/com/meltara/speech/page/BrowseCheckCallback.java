@@ -32,7 +32,7 @@ public class BrowseCheckCallback extends ResponseCallback {
         // On success the listener hears of the reward before rewardState becomes 3 and
         // onRewardVerified runs.
         if (((BrowseCheckResult) data).isResult()) {
-            VoiceAdListener listener = VoiceAdManager.Holder.INSTANCE.voiceAdListener;
+            VoiceAdListener listener = VoiceAdManager.getInstance().listener;
             if (listener != null) {
                 SingleAdDetailResult adDetailResult = activity.adDetail;
                 // The fixed argument 1 is passed as given.

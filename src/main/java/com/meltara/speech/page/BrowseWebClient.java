@@ -75,6 +75,6 @@ public class BrowseWebClient extends WebViewWrapper.Client {
         Map<String, Object> extra = new HashMap<>();
         extra.put("adId", activity.adDetail.adId);
         extra.put("errorDescription", description);
-        ReportManager.reportWithParams("browse_page_error", extra);
+        ReportManager.report("browse_page_error", extra);
     }
 }

@@ -2,7 +2,7 @@ package com.meltara.speech.page;
 
 import android.view.View;
 
-import com.meltara.speech.helper.ViewClickListener;
+import com.meltara.speech.helper.ClickListener;
 import com.meltara.speech.report.ReportManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
@@ -10,7 +10,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMiss
  * Reports the continue choice first, then hands over to the activity's static continueExperience,
  * so the report is sent before the activity changes state.
  */
-public class KeepExperienceClickListener extends ViewClickListener {
+public class KeepExperienceClickListener extends ClickListener {
 
     public final SpeechVoiceMultipleRewardMissionContinueActivity activity;
 

@@ -2,12 +2,12 @@ package com.meltara.speech.page;
 
 import android.view.View;
 
-import com.meltara.speech.ad.AdReloadManager;
-import com.meltara.speech.helper.ViewClickListener;
+import com.meltara.speech.ad.AdRequester;
+import com.meltara.speech.helper.ClickListener;
 import com.meltara.speech.report.ReportManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
-public class KeepExperienceDropListener extends ViewClickListener {
+public class KeepExperienceDropListener extends ClickListener {
 
     public final SpeechVoiceMultipleRewardMissionContinueActivity activity;
 
@@ -33,6 +33,6 @@ public class KeepExperienceDropListener extends ViewClickListener {
         // unchanged.
         dropTip = dropTip.replace("${rewardName}", activity.rewardConfig.getRewardInfo());
 
-        AdReloadManager.Holder.INSTANCE.reload(activity, activity.adSlot.getTagId(), dropTip, activity.adExtra);
+        AdRequester.SingletonHolder.INSTANCE.requestAd(activity, activity.adSlot.getTagId(), dropTip, activity.adExtra);
     }
 }

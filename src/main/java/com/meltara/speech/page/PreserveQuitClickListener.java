@@ -2,12 +2,12 @@ package com.meltara.speech.page;
 
 import android.view.View;
 
-import com.meltara.speech.helper.PageStackManager;
-import com.meltara.speech.helper.ViewClickListener;
+import com.meltara.speech.helper.ActivityStack;
+import com.meltara.speech.helper.ClickListener;
 import com.meltara.speech.report.ReportManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
-public class PreserveQuitClickListener extends ViewClickListener {
+public class PreserveQuitClickListener extends ClickListener {
 
     /**
      * The activity argument is not stored; quitting closes every page in the stack.
@@ -19,6 +19,6 @@ public class PreserveQuitClickListener extends ViewClickListener {
     public void onViewClick(View v) {
         // The quit is reported before every page is closed.
         ReportManager.report("preserve_quit_click");
-        PageStackManager.Holder.INSTANCE.finishAll();
+        ActivityStack.Holder.INSTANCE.finishAll();
     }
 }

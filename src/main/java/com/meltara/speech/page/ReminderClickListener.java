@@ -2,12 +2,12 @@ package com.meltara.speech.page;
 
 import android.view.View;
 
-import com.meltara.speech.helper.ViewClickListener;
+import com.meltara.speech.helper.ClickListener;
 
 /**
  * Makes the hint view visible before running the action controller.
  */
-public class ReminderClickListener extends ViewClickListener {
+public class ReminderClickListener extends ClickListener {
 
     public final PageController host;
 

@@ -2,10 +2,10 @@ package com.meltara.speech.page;
 
 import android.view.View;
 
-import com.meltara.speech.helper.ViewClickListener;
+import com.meltara.speech.helper.ClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
-public class ReservedContinueClickListener extends ViewClickListener {
+public class ReservedContinueClickListener extends ClickListener {
 
     public final SpeechVoiceMultipleRewardReservedActivity activity;
 

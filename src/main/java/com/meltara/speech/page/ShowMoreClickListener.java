@@ -2,12 +2,12 @@ package com.meltara.speech.page;
 
 import android.view.View;
 
-import com.meltara.speech.helper.ViewClickListener;
+import com.meltara.speech.helper.ClickListener;
 
 /**
  * Runs the action controller without showing the hint view, unlike ReminderClickListener.
  */
-public class ShowMoreClickListener extends ViewClickListener {
+public class ShowMoreClickListener extends ClickListener {
 
     public final PageController host;
 

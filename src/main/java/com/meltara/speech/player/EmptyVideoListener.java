@@ -20,4 +20,8 @@ public class EmptyVideoListener implements IVideoListener {
     @Override
     public void onPlayRepeat(int repeatCount) {
     }
+
+    @Override
+    public void playEnd(int errorCode) {
+    }
 }

@@ -267,6 +267,17 @@ public class ExperienceAdvertExternalInfo implements Parcelable {
     }
 
     /**
+     * The experience guide is the flat title, guideSrc, description and button of this bean.
+     */
+    public ExperienceAdvertExternalInfo getExperienceGuide() {
+        return this;
+    }
+
+    public String getContinueButton() {
+        return button;
+    }
+
+    /**
      * These are settings for the progress dialog. stepConfig holds one entry per step, kept in
      * list order. Its own autoTriggerCountDown is separate from the outer class's field with the
      * same name.

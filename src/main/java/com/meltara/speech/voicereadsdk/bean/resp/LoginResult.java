@@ -1,0 +1,43 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+/**
+ * Answer of the login: the session token and the user's daily ad counts.
+ */
+public class LoginResult {
+
+    private String token;
+    private String trackId;
+    private boolean newUser;
+    private String resourceName;
+    private String resourceLogo;
+    private int saySuccessMaxNum;
+    private int surplusSaySuccessNum;
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getTrackId() {
+        return trackId;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public String getResourceLogo() {
+        return resourceLogo;
+    }
+
+    public int getSaySuccessMaxNum() {
+        return saySuccessMaxNum;
+    }
+
+    public int getSurplusSaySuccessNum() {
+        return surplusSaySuccessNum;
+    }
+}
