@@ -13,7 +13,7 @@ for f in $T/aar/*.aar; do
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}" -F $T/resources.ap_
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}" -F $T/resources.ap_
 for a in $(find src/main/aidl -name '*.aidl'); do
   aidl -Isrc/main/aidl -o$T/generated-sources/aidl "$a"
 done

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.meltara.speech.server.AdServerStandIn;
 import com.meltara.speech.voicereadsdk.VoiceReadModule;
@@ -104,7 +105,9 @@ public class VoiceReadExample {
                         + " rewards=" + request.json().get("rewards").getAsString());
             }
             for (AdServerStandIn.Request request : server.requests("api/")) {
-                System.out.println("stand-in received: " + request.path);
+                JsonObject body = request.json();
+                System.out.println("stand-in received: " + request.path
+                        + (body.has("event") ? " " + body.get("event") + " " + body.get("params") : ""));
             }
         } finally {
             server.stop();

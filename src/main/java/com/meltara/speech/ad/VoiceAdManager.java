@@ -203,9 +203,8 @@ public class VoiceAdManager {
             } else {
                 reportDependData = new ReportDependData();
             }
-            // session.loginResult is dereferenced here without a null check, while the check
-            // further down treats it as optional.
-            reportDependData.setToken(session.loginResult.getToken());
+            // A reloaded session has no login result; the stored token is used then.
+            reportDependData.setToken(session.loginResult != null ? session.loginResult.getToken() : SpUtils.getToken());
             // 输出广告信息
             ReportManager.report(reportDependData, "media_call_show_voice_ad",
                     Collections.singletonMap("isLoadAd", Integer.valueOf(0)));

@@ -27,7 +27,11 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
 
-    public final ExecutorService executor = Executors.newFixedThreadPool(2);
+    public final ExecutorService executor = Executors.newFixedThreadPool(2, r -> {
+        Thread thread = new Thread(r, "xlx-image-loader");
+        thread.setDaemon(true);
+        return thread;
+    });
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void loadImage(Context context, String url, ImageView view) {
