@@ -8,7 +8,7 @@ mkdir -p $T/classes/com/android/tools $T/generated-sources/r $T/generated-source
 S=""; P=""
 for f in $T/aar/*.aar; do
   d=${f%.aar}; mkdir -p $d; (cd $d && unzip -qo ../$(basename $f))
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x 'META-INF/*' >/dev/null 2>&1 || true)
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x 'META-INF/*' >/dev/null 2>&1)
   [ -d $d/res ] && S="$S -S $d/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
