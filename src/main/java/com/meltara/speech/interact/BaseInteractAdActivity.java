@@ -1,7 +1,9 @@
 package com.meltara.speech.interact;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -75,7 +77,12 @@ public abstract class BaseInteractAdActivity extends BaseActivity implements AdA
         downloadCompleteReceiver = new DownloadCompleteReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.meltara.speech.download_complete");
-        registerReceiver(downloadCompleteReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // With targetSdk 34, a receiver of the app's own broadcast must say it is not exported.
+            registerReceiver(downloadCompleteReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadCompleteReceiver, intentFilter);
+        }
 
         if (overPageResult == null) {
             new AdRequestHelper().requestOverPage(adDetail.logId, new IntroduceOverPageCallback(this));

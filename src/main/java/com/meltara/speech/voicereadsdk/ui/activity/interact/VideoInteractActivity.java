@@ -159,10 +159,10 @@ public class VideoInteractActivity extends BaseActivity {
         videoPlayer.release();
     }
 
-    /** The video may be left only after it has played to its end. */
+    /** The video may be left only after it has ended, played through or stopped by an error. */
     @Override
     public void onBackPressed() {
-        if (playControlEnabled) {
+        if (playControlEnabled || playEndHandled) {
             super.onBackPressed();
         }
     }
