@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.meltara.speech.SdkTestCase;
 import com.meltara.speech.dialog.LandingBackDialog;
@@ -73,6 +76,30 @@ public class AdClickHandlerTest extends SdkTestCase {
         assertFalse(page.isFinishing());
         AdClickHandler.onLandingBackClick(host, true, callback, ad("1", ",'landingBackShow':{'isShow':false}"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void titleClicksOpenTheAppLinkElseTheStoreOrTheInAppPage() {
+        OverPageResult over = GsonUtil.gson.fromJson("{'adUrl':'demo://open','adName':'Demo','packageNames':['com.example.store']}",
+                OverPageResult.class);
+        // No app handles the link: the first listed package's store page opens.
+        canOpen("market://details?id=com.example.store");
+        AdClickHandler.onAdClick(host, callback, over, ad("13", ""));
+        assertEquals("market://details?id=com.example.store", shadowOf(app).getNextStartedActivity().getDataString());
+        canOpen("demo://open");
+        AdClickHandler.onAdClick(host, callback, over, ad("13", ""));
+        assertEquals("demo://open", shadowOf(app).getNextStartedActivity().getDataString());
+        AdClickHandler.onAdClick(host, callback, over, ad("12", ""));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("demo://open Demo", page.getStringExtra("url") + " " + page.getStringExtra("title"));
+    }
+
+    private void canOpen(String url) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.viewer";
+        info.activityInfo.name = "Viewer";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
     }
 
     /** Dispatches a download click; returns the page it opened (and its url), or "finish". */
