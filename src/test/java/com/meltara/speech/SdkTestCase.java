@@ -9,11 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.meltara.speech.ad.VoiceAdManager;
 import com.meltara.speech.helper.ActivityStack;
+import com.meltara.speech.helper.AdActionCallback;
 import com.meltara.speech.helper.DeviceUtils;
 import com.meltara.speech.helper.SpUtils;
+import com.meltara.speech.jsbridge.RewardCache;
 import com.meltara.speech.server.AdServerStandIn;
 import com.meltara.speech.voicereadsdk.internal.remote.VoiceReadRemoteService;
 
@@ -51,14 +52,17 @@ public abstract class SdkTestCase {
         SpUtils.token = null;
         SpUtils.trackId = null;
         DeviceUtils.oaid = null;
-        bindable(FileDownloadService.SharedMainProcessService.class);
+        AdActionCallback.callbacks.clear();
+        RewardCache.rewardMap.clear();
         bindable(VoiceReadRemoteService.class);
         server = AdServerStandIn.start(app);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Lets bindService connect to the binder that the real service returns. */

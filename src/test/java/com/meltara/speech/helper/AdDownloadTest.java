@@ -19,7 +19,6 @@ import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.interact.SpeechVoiceInteractEnterStyle1Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,11 +30,6 @@ import java.util.List;
 
 /** Job 7 (downloading the advertised app) and AppDownloader's shown progress. */
 public class AdDownloadTest extends SdkTestCase {
-
-    @Before
-    public void forgetDownloads() {
-        AdActionCallback.callbacks.clear();
-    }
 
     @Test
     public void adDownloadCompletesBroadcastsAndTheInteractPageShowsIt() throws Exception {

@@ -11,7 +11,6 @@ import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.RewardConfig;
 import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -22,11 +21,6 @@ import java.util.List;
 public class RewardCacheTest extends SdkTestCase {
 
     private final RewardConfig config = GsonUtil.gson.fromJson("{'icpm':20,'rewardCount':10,'rewardName':'coins'}", RewardConfig.class);
-
-    @After
-    public void clearCache() {
-        RewardCache.rewardMap.clear();
-    }
 
     @Test
     public void onlyAPositiveCountIsAValidReward() {
@@ -39,7 +33,6 @@ public class RewardCacheTest extends SdkTestCase {
 
     @Test
     public void lookupTriesThePageThenTheSharedCacheThenTheAppThenTheConfig() {
-        RewardCache.rewardMap.clear();
         HashMap<Float, AdReward> page = new HashMap<>();
         // Without a listener nothing is known, and nothing is cached.
         assertEquals("0", RewardCache.getReward(page, config, 20f, 1, false).getRewardInfo());

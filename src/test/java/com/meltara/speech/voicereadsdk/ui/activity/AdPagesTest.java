@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.meltara.speech.SdkTestCase;
-import com.meltara.speech.helper.AdActionCallback;
 import com.meltara.speech.helper.GsonUtil;
 import com.meltara.speech.jsbridge.JsBridge;
 import com.meltara.speech.voicereadsdk.R;
@@ -54,7 +53,6 @@ public class AdPagesTest extends SdkTestCase {
 
     @Before
     public void initSdk() {
-        AdActionCallback.callbacks.clear();
         SpeechVoiceSdk.init(app, new VoiceConfig.Builder().appId("demo-app").appSecret("demo-secret").build());
     }
 
