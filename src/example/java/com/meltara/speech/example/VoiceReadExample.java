@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.meltara.speech.ad.VoiceAdManager;
 import com.meltara.speech.server.AdServerStandIn;
 import com.meltara.speech.voicereadsdk.VoiceReadModule;
@@ -80,7 +79,6 @@ public class VoiceReadExample {
         AdServerStandIn server = AdServerStandIn.start(app);
         try {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            bindable(app, FileDownloadService.SharedMainProcessService.class);
             bindable(app, VoiceReadRemoteService.class);
 
             VoiceReadModule module = new VoiceReadModule();
