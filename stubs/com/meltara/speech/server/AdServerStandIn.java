@@ -50,26 +50,19 @@ public class AdServerStandIn {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** One request as received: path, query string (or null) and body text. */
+    /** One request as received: path and body text. */
     public static class Request {
         public final String path;
-        public final String query;
         public final String body;
 
-        Request(String path, String query, String body) {
+        Request(String path, String body) {
             this.path = path;
-            this.query = query;
             this.body = body;
         }
 
         /** The body as a JSON object (an empty object when there is none). */
         public JsonObject json() {
             return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-        }
-
-        @Override
-        public String toString() {
-            return path + (query == null ? "" : "?" + query) + " " + body;
         }
     }
 
@@ -123,7 +116,7 @@ public class AdServerStandIn {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            Request request = new Request(path, exchange.getRequestURI().getRawQuery(), body);
+            Request request = new Request(path, body);
             synchronized (this) {
                 requests.add(request);
             }

@@ -56,7 +56,7 @@ public class ShowAdLoadCallback implements AdLoadListener {
         VoiceAdListener filteredListener = clientAdListener == null ? null
                 : (VoiceAdListener) Proxy.newProxyInstance(VoiceAdListener.class.getClassLoader(),
                 new Class<?>[]{VoiceAdListener.class}, new FilteredListenerHandler(adRequester, clientAdListener));
-        // Shows the manager's current currentSession, not the loadResult argument.
+        // Shows the manager's currentSession, not the loadResult argument.
         adManager.showVoiceAd(activity, filteredListener, adManager.currentSession);
     }
 

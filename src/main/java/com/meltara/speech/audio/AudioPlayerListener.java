@@ -28,10 +28,6 @@ public class AudioPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPositionDiscontinuity(@NonNull Player.PositionInfo oldPosition, @NonNull Player.PositionInfo newPosition, @Player.DiscontinuityReason int reason) {
-    }
-
-    @Override
     public void onPlayerError(@NonNull PlaybackException error) {
         audioListener.playEnd(error.errorCode);
     }

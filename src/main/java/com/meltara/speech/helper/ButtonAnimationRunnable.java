@@ -11,11 +11,9 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 public class ButtonAnimationRunnable implements Runnable {
 
     public final TextView button;
-    public final OverPageResult.ButtonStyleConfig config;
 
     public ButtonAnimationRunnable(TextView button, OverPageResult.ButtonStyleConfig config) {
         this.button = button;
-        this.config = config;
     }
 
     @Override

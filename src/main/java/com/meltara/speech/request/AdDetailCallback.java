@@ -13,11 +13,9 @@ import retrofit2.Response;
  * Hands the ad detail's raw body on as a string; the receiver parses the envelope itself.
  */
 public class AdDetailCallback implements Callback<ResponseBody> {
-    public final AdRequestHelper requestHelper;
     public final ResponseCallback<String> callback;
 
     public AdDetailCallback(AdRequestHelper requestHelper, ResponseCallback<String> callback) {
-        this.requestHelper = requestHelper;
         this.callback = callback;
     }
 

@@ -11,10 +11,8 @@ import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
  * Passes the current config and login to the remote service.
  */
 public class ServiceBindCallback {
-    public final VoiceServiceManager serviceManager;
 
     public ServiceBindCallback(VoiceServiceManager serviceManager) {
-        this.serviceManager = serviceManager;
     }
 
     public void run(IVoiceReadService service) throws RemoteException {

@@ -12,6 +12,6 @@ public class WebConfig {
      * The location page of a multiple-reward ad with a web landing.
      */
     public static String getLocationUrl() {
-        return VoiceAdManager.getInstance().context.getString(R.string.xlx_voice_api_host) + "h5/location";
+        return VoiceAdManager.getInstance().context.getString(R.string.xlx_voice_api_host) + "page/location";
     }
 }

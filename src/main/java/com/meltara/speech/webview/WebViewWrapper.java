@@ -18,10 +18,6 @@ public class WebViewWrapper extends FrameLayout {
 
     public Client client = new Client();
 
-    public WebViewWrapper(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public WebViewWrapper(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -62,11 +62,6 @@ public class AdSlot {
             return this;
         }
 
-        public Builder setMediaUserId(String mediaUserId) {
-            slot.mediaUserId = mediaUserId;
-            return this;
-        }
-
         public Builder setNickname(String nickname) {
             slot.nickname = nickname;
             return this;
@@ -74,12 +69,6 @@ public class AdSlot {
 
         public Builder setMediaExtra(String mediaExtra) {
             slot.extra = mediaExtra;
-            return this;
-        }
-
-        public Builder setReward(String reward, int rewardAmount) {
-            slot.reward = reward;
-            slot.rewardAmount = rewardAmount;
             return this;
         }
 

@@ -11,10 +11,6 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     public float aspectRatio;
 
-    public AspectRatioFrameLayout(Context context) {
-        super(context);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
