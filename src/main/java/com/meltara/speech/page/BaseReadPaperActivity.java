@@ -117,7 +117,7 @@ public abstract class BaseReadPaperActivity extends BaseActivity {
                 recyclerView.scrollToPosition(1);
             } else if (pos == 0) {
                 //滑到了假视图，强行调整到真实视图
-                recyclerView.scrollToPosition(itemCount - 1);
+                recyclerView.scrollToPosition(itemCount - 2);
             }
         }
     }

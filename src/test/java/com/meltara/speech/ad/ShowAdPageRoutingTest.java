@@ -1,6 +1,7 @@
 package com.meltara.speech.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import com.google.gson.Gson;
 import com.meltara.speech.SdkTestCase;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.constant.VoiceConstant;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
@@ -29,6 +32,9 @@ import com.meltara.speech.voicereadsdk.ui.activity.interact.VideoInteractActivit
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** showAdPage's routing: advertType, mode, sellingPoint, taskType, useWebLanding, readFirstSloganForce. */
 public class ShowAdPageRoutingTest extends SdkTestCase {
@@ -85,5 +91,33 @@ public class ShowAdPageRoutingTest extends SdkTestCase {
         assertPage(SpeechWebLocationActivity.class, multiple("{advertType:3,taskType:2,useWebLanding:1}"));
         assertPage(SpeechVoiceMultipleRewardMissionContinueActivity.class,
                 multiple("{advertType:3,taskType:1,useWebLanding:1}"));
+
+        // The app's listener keeps the SDK's default rewards.
+        List<String> events = new ArrayList<>();
+        VoiceAdManager.getInstance().listener = new SimpleVoiceAdListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdError(int code) {
+                events.add("error " + code);
+            }
+        };
+        // The reserved page reports the show; the mission page that follows it does not again.
+        Intent reserved = multiple("{advertType:3,taskType:2,useWebLanding:0}");
+        Robolectric.buildActivity(SpeechVoiceMultipleRewardReservedActivity.class, reserved).setup().get().handleContinue(false);
+        Intent mission = shadowOf(app).getNextStartedActivity();
+        assertPage(SpeechVoiceMultipleRewardMissionContinueActivity.class, mission);
+        Robolectric.buildActivity(SpeechVoiceMultipleRewardMissionContinueActivity.class, mission).setup();
+        assertEquals(List.of("show"), events);
+
+        // Multiple rewards without a server config need the host's rewards; the defaults are none.
+        AdSlot multipleSlot = new AdSlot.Builder().setEnableMultipleReward(true).build();
+        VoiceAdManager.showAdPage(VoiceAdManager.getInstance(), activity, multipleSlot,
+                GSON.fromJson("{advertType:'2',taskType:2}", SingleAdDetailResult.class), null, 2);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(List.of("show", "error " + VoiceConstant.REWARD_INFO_ERROR), events);
     }
 }

@@ -25,10 +25,10 @@ public class RewardCacheTest extends SdkTestCase {
     @Test
     public void onlyAPositiveCountIsAValidReward() {
         assertFalse(RewardCache.isValidReward(null));
-        assertFalse(RewardCache.isValidReward(new AdReward(Float.NaN)));
-        assertFalse(RewardCache.isValidReward(new AdReward(0)));
-        assertFalse(RewardCache.isValidReward(new AdReward(-1)));
-        assertTrue(RewardCache.isValidReward(new AdReward(0.01f)));
+        assertFalse(RewardCache.isValidReward(new AdReward(Float.NaN, "coins")));
+        assertFalse(RewardCache.isValidReward(new AdReward(0, "coins")));
+        assertFalse(RewardCache.isValidReward(new AdReward(-1, "coins")));
+        assertTrue(RewardCache.isValidReward(new AdReward(0.01f, "coins")));
     }
 
     @Test

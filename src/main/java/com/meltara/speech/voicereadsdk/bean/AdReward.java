@@ -14,8 +14,10 @@ public class AdReward implements Serializable {
     public AdReward() {
     }
 
-    public AdReward(float rewardCount) {
-        this.rewardCount = rewardCount;
+    /**
+     * The SDK's default for a price: no reward of its own, so the server's reward config is used.
+     */
+    public AdReward(float price) {
     }
 
     public AdReward(float rewardCount, String rewardName) {

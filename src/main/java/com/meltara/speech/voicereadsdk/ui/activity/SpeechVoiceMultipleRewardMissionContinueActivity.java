@@ -60,7 +60,7 @@ public class SpeechVoiceMultipleRewardMissionContinueActivity extends BaseActivi
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(new KeepExperienceClickListener(this));
         findViewById(R.id.xlx_voice_tv_give_up).setOnClickListener(new KeepExperienceDropListener(this));
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && getIntent().getBooleanExtra("extra_call_ad_show", true)) {
             VoiceAdListener listener = VoiceAdManager.getInstance().listener;
             if (listener != null) {
                 listener.onAdShow();

@@ -54,6 +54,8 @@ public class SpeechVoiceMultipleRewardReservedActivity extends BaseActivity {
     public void handleContinue(boolean auto) {
         Intent intent = new Intent(this, SpeechVoiceMultipleRewardMissionContinueActivity.class);
         intent.putExtra("EXTRA_MULTIPLE_REWARD", adResult);
+        // This page already reported onAdShow for the ad.
+        intent.putExtra("extra_call_ad_show", false);
         startActivity(intent);
         finish();
     }

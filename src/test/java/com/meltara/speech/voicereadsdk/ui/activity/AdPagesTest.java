@@ -13,7 +13,6 @@ import com.meltara.speech.SdkTestCase;
 import com.meltara.speech.helper.GsonUtil;
 import com.meltara.speech.jsbridge.JsBridge;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -45,9 +44,6 @@ public class AdPagesTest extends SdkTestCase {
         @Override public void onVideoComplete() { events.add("complete"); }
         @Override public void onRewardVerify(String logId, float icpm, int type, boolean multiple) {
             events.add("reward " + logId + " " + icpm + " " + type);
-        }
-        @Override public AdReward getRewardInfo(float icpm, AdReward def, int type, boolean multiple) {
-            return null;
         }
     };
 

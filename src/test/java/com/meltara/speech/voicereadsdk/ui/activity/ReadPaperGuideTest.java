@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.SdkTestCase;
 import com.meltara.speech.helper.GsonUtil;
+import com.meltara.speech.page.BaseReadPaperActivity;
 import com.meltara.speech.page.IndicatorScrollListener;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertRead;
@@ -66,12 +67,13 @@ public class ReadPaperGuideTest extends SdkTestCase {
     public void settledPaddedPositionsMapToTheirIndicators() {
         int[] first = {0};
         RadioGroup group = page.findViewById(R.id.xlx_voice_rg_indicator);
-        IndicatorScrollListener listener = new IndicatorScrollListener(page, new LinearLayoutManager(page) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(page) {
             @Override
             public int findFirstVisibleItemPosition() {
                 return first[0];
             }
-        }, group);
+        };
+        IndicatorScrollListener listener = new IndicatorScrollListener(page, layoutManager, group);
         // Padded list [c, a, b, c, a]: the copies at either end stand for their real pages.
         int[][] cases = {{0, 2}, {1, 0}, {3, 2}, {4, 0}, {2, 1}};
         for (int[] c : cases) {
@@ -79,6 +81,21 @@ public class ReadPaperGuideTest extends SdkTestCase {
             listener.onScrollStateChanged(page.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
             assertEquals("position " + c[0], group.getChildAt(c[1]).getId(), group.getCheckedRadioButtonId());
         }
+        // Scrolling onto a copy jumps to the real page it stands for: back to c at 3, forward to a at 1.
+        int[] jumped = {-1};
+        RecyclerView recorder = new RecyclerView(page) {
+            @Override
+            public void scrollToPosition(int position) {
+                jumped[0] = position;
+            }
+        };
+        BaseReadPaperActivity.LoopScrollListener loop = new BaseReadPaperActivity.LoopScrollListener(5, layoutManager);
+        first[0] = 0;
+        loop.onScrolled(recorder, -10, 0);
+        assertEquals(3, jumped[0]);
+        first[0] = 4;
+        loop.onScrolled(recorder, 10, 0);
+        assertEquals(1, jumped[0]);
         // A drag stops the auto-scroll.
         listener.onScrollStateChanged(page.recyclerView, RecyclerView.SCROLL_STATE_DRAGGING);
         assertFalse(page.autoScrollTimer.scheduled.get());
