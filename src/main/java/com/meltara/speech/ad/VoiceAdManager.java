@@ -702,6 +702,8 @@ public class VoiceAdManager {
                             // 已安装该应用时，重新请求新的广告数据
                             if (advertType == 3 && singleAdDetailResult.checkHasInstall == 1 && PackageUtils.isInstalled(context, singleAdDetailResult.packageName)) {
                                 requestAdDetail(getAdSlot(), loginResult, singleAdDetailResult.logId, displayMode, listener);
+                                // The retry's answer clears isLoading.
+                                return;
                             } else {
                                 dispatchAdSuccess(listener, adSlot, loginResult, singleAdDetailResult, null, displayMode);
                             }

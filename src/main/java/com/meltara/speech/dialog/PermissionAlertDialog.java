@@ -95,8 +95,8 @@ public class PermissionAlertDialog extends BaseDialog {
         });
         cancelButton = contentView.findViewById(R.id.xlx_voice_tv_cancel);
         cancelButton.getPaint().setAntiAlias(true);
-        // Flag 8 is the underline flag; setFlags replaces all existing paint flags.
-        cancelButton.getPaint().setFlags(8);
+        // Flag 8 is the underline flag, added to the paint's flags.
+        cancelButton.getPaint().setFlags(cancelButton.getPaint().getFlags() | 8);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -174,9 +174,7 @@ public class AppDownloader {
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
                 lastProgress = 0;
-                // When task is non-null only the URL is reported and the exception message is
-                // dropped.
-                String content = task != null ? "url:" + task.getUrl() : "    errorMsg:" + e.getLocalizedMessage();
+                String content = (task != null ? "url:" + task.getUrl() : "") + "    errorMsg:" + e.getLocalizedMessage();
                 String adId = "";
                 if (downloadInfo != null) {
                     adId = downloadInfo.getAdId();
@@ -332,9 +330,7 @@ public class AppDownloader {
         if (listener != null) {
             listener.onProgress(value);
             if (totalBytes > 0) {
-                // The middle argument is totalBytes/100*value done in int, so files over 2 GB
-                // overflow this value.
-                NotificationHelper.updateNotification(downloadInfo.getLogId(), downloadInfo.getPackageName(), value, ((int)totalBytes) / 100 * value, ((int)totalBytes));
+                NotificationHelper.updateNotification(downloadInfo.getLogId(), downloadInfo.getPackageName(), value, totalBytes / 100 * value, totalBytes);
             }
         }
     }

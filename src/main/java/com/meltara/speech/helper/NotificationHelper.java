@@ -41,7 +41,7 @@ public class NotificationHelper {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    public static void updateNotification(String logId, String packageName, int progress, int soFar, int total) {
+    public static void updateNotification(String logId, String packageName, int progress, long soFar, long total) {
         int notificationId = (packageName + logId).hashCode();
         NotificationCompat.Builder builder = builders.get(notificationId);
         if (builder == null || notificationManager == null) {

@@ -26,9 +26,11 @@ public class LandingH5WebChromeClient extends WebChromeClient {
             String[] permission = request.getResources();
             for (String s : permission) {
                 if (TextUtils.equals(s, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                    request.grant(request.getResources());
+                    request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                    return;
                 }
             }
+            request.deny();
         }
     }
 }

@@ -120,10 +120,16 @@ public class JsBridge {
                 return;
             } catch (Throwable e) {
                 appIntent = activity.getPackageManager().getLaunchIntentForPackage(appName);
+                if (appIntent == null) {
+                    return;
+                }
                 appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } else {
             appIntent = activity.getPackageManager().getLaunchIntentForPackage(appName);
+            if (appIntent == null) {
+                return;
+            }
             appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         activity.startActivity(appIntent);
@@ -389,11 +395,19 @@ public class JsBridge {
     }
 
     private void setWindowBackground(String color) {
-        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
+        try {
+            activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     private void setWebViewBackground(String color) {
-        webView.setBackgroundColor(Color.parseColor(color));
+        try {
+            webView.setBackgroundColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     private void reportAdSuccess() {

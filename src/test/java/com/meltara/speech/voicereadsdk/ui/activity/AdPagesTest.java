@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.meltara.speech.SdkTestCase;
@@ -21,6 +24,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.interact.SpeechVoiceInteractEnterStyle1Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.interact.SpeechVoiceInteractLandingH5Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.interact.VideoInteractActivity;
 
 import org.junit.Before;
@@ -103,6 +107,25 @@ public class AdPagesTest extends SdkTestCase {
         bridge.onRewardVerify("open-1001", 35f, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("show", "reward open-1001 35.0 2"), events);
+
+        // A page's wrong asks leave it open: an app that is not installed, a colour Android cannot parse.
+        bridge.launchApp(false, "com.example.absent", "");
+        bridge.setWindowBackgroundColor("#FFF");
+        bridge.setWebViewBackgroundColor("#FFF");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void landingPageGrantsItsWebPageTheMicrophoneAlone() throws Exception {
+        SpeechVoiceEnterSloganActivity slogan = (SpeechVoiceEnterSloganActivity) showAd("slogan").get();
+        SpeechWebViewActivity.start(slogan, slogan.adDetail.advertAppInfo.privacyAgreement, slogan.adDetail, "", "", false);
+        ((JsBridge) shadowOf(((SpeechWebViewActivity) openStartedPage()).webView).getJavascriptInterface("android")).gotoInteractLandingPage();
+        WebChromeClient client = shadowOf(((SpeechVoiceInteractLandingH5Activity) openStartedPage()).webView).getWebChromeClient();
+
+        assertEquals("grant " + PermissionRequest.RESOURCE_AUDIO_CAPTURE, answer(client,
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE));
+        assertEquals("deny", answer(client, PermissionRequest.RESOURCE_VIDEO_CAPTURE));
     }
 
     @Test
@@ -145,6 +168,18 @@ public class AdPagesTest extends SdkTestCase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup();
+    }
+
+    /** How the page's client answers a web page's request for these resources. */
+    private static String answer(WebChromeClient client, String... resources) {
+        String[] answer = {"none"};
+        client.onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://example.com"); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] granted) { answer[0] = "grant " + String.join(",", granted); }
+            @Override public void deny() { answer[0] = "deny"; }
+        });
+        return answer[0];
     }
 
     private static String text(Activity activity, int id) {
