@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 4 (the Android API and the ad handles), job 8 (reload from a page) and the load guards. */
+/** The Android API and the ad handles, reloading from a page, and the load guards. */
 public class VoiceAdManagerTest extends SdkTestCase {
 
     private final List<String> events = new CopyOnWriteArrayList<>();

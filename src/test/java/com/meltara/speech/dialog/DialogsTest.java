@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: every dialog opens from its public API with its layout, and its controls work. */
+/** Every dialog opens from its public API with its layout, and its controls work. */
 public class DialogsTest extends SdkTestCase {
 
     private Activity page;

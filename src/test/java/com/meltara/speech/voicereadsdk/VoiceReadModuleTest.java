@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 1-3 through the uni-app module, and the module's rewardInfo mapping. */
+/** Init, load and show through the uni-app module, and the module's rewardInfo mapping. */
 public class VoiceReadModuleTest extends SdkTestCase {
 
     private final List<JSONObject> events = new CopyOnWriteArrayList<>();

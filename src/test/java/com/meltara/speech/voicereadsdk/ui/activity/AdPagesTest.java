@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 5 and 6: the ad pages open with the ad's data, and grant the rewards earned in them. */
+/** The ad pages open with the ad's data, and grant the rewards earned in them. */
 public class AdPagesTest extends SdkTestCase {
 
     private final List<String> events = new CopyOnWriteArrayList<>();

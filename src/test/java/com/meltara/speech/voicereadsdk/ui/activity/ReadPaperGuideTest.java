@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 10: the read-paper guide page, its carousel indicators and its countdown. */
+/** The read-paper guide page, its carousel indicators and its countdown. */
 public class ReadPaperGuideTest extends SdkTestCase {
 
     private SpeechVoiceReadPaperGuideFailureActivity page;
