@@ -2,6 +2,7 @@ package com.meltara.speech.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class PermissionAlertDialog extends BaseDialog {
             dialog.cancelButton.setText(cancelBtn);
         }
         //确定
-        dialog.confirmCallback = dialog1 -> requestStoragePermission(activity, dialog1);
+        dialog.confirmCallback = permissionDialog -> requestStoragePermission(activity, permissionDialog);
         //取消只隐藏
         dialog.cancelCallback = PermissionAlertDialog::dismiss;
         return dialog;
@@ -95,8 +96,8 @@ public class PermissionAlertDialog extends BaseDialog {
         });
         cancelButton = contentView.findViewById(R.id.xlx_voice_tv_cancel);
         cancelButton.getPaint().setAntiAlias(true);
-        // Flag 8 is the underline flag, added to the paint's flags.
-        cancelButton.getPaint().setFlags(cancelButton.getPaint().getFlags() | 8);
+        // The underline flag is added to the paint's flags.
+        cancelButton.getPaint().setFlags(cancelButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

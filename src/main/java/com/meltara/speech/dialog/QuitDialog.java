@@ -3,6 +3,7 @@ package com.meltara.speech.dialog;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -47,9 +48,8 @@ public class QuitDialog extends BaseDialog {
         setCancelable(true);
         setContentView(R.layout.xlx_voice_dialog_multiple_reward_external_quit);
         giveUpText = findViewById(R.id.xlx_voice_tv_give_up);
-        // Flag 8 underlines the text; anti-alias is set after it, because setFlags replaces all
-        // flags.
-        giveUpText.getPaint().setFlags(8);
+        // The underline flag replaces all flags, so anti-alias is set after it.
+        giveUpText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         giveUpText.getPaint().setAntiAlias(true);
         giveUpText.setOnClickListener(new ClickListener() {
             @Override

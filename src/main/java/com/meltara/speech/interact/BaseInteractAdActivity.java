@@ -3,6 +3,7 @@ package com.meltara.speech.interact;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -76,8 +77,8 @@ public abstract class BaseInteractAdActivity extends BaseActivity implements AdA
         downloadManager.addListener(this);
         downloadCompleteReceiver = new DownloadCompleteReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.meltara.speech.download_complete");
-        if (Build.VERSION.SDK_INT >= 33) {
+        intentFilter.addAction(AdActionCallback.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // With targetSdk 34, a receiver of the app's own broadcast must say it is not exported.
             registerReceiver(downloadCompleteReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -143,7 +144,7 @@ public abstract class BaseInteractAdActivity extends BaseActivity implements AdA
         if (advertAppInfo != null && advertAppInfo.hasAdvertAppInfo && advertAppInfo.appInfoIsShow == 1) {
             appInfoView.setVisibility(View.VISIBLE);
             appInfoView.setMovementMethod(LinkMovementMethod.getInstance());
-            appInfoView.setHighlightColor(0x00000000);
+            appInfoView.setHighlightColor(Color.TRANSPARENT);
             appInfoView.setText(AppInfoTextHelper.buildAppInfoText(this, adDetail, advertAppInfo));
         }
 

@@ -20,8 +20,6 @@ public class PlayerEventForwarder extends AudioPlayerListener {
      */
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        // Reads the field once so the type check and the call use the same listener.
-        IAudioListener audioListener = this.audioListener;
         //缓冲中时，回调缓冲状态
         if (playbackState == Player.STATE_BUFFERING && audioListener instanceof IVideoListener){
             ((IVideoListener) audioListener).onPlayBuffering();
@@ -36,8 +34,6 @@ public class PlayerEventForwarder extends AudioPlayerListener {
         // here.
         super.onPositionDiscontinuity(oldPosition, newPosition, reason);
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
-            // Reads the listener once, so the check and the cast see the same object.
-            IAudioListener audioListener = this.audioListener;
             if (audioListener instanceof IVideoListener) {
                 ((IVideoListener) audioListener).onPlayRepeat(repeatCount++);
             }

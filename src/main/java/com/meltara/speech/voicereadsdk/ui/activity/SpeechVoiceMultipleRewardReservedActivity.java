@@ -2,7 +2,6 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltara.speech.ad.VoiceAdManager;
@@ -29,7 +28,7 @@ public class SpeechVoiceMultipleRewardReservedActivity extends BaseActivity {
         setContentView(R.layout.xlx_voice_activity_multiple_reward_reserved);
         adResult = getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
 
-        ImageLoaderHolder.get().loadImage(this, adResult.getAdLogo(), (ImageView) findViewById(R.id.xlx_voice_iv_ad_icon));
+        ImageLoaderHolder.get().loadImage(this, adResult.getAdLogo(), findViewById(R.id.xlx_voice_iv_ad_icon));
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adResult.getAdName());
         AdReward reward = adResult.getRewardMap() == null ? null : adResult.getRewardMap().get(adResult.getIcpmOne());
         if (reward != null) {

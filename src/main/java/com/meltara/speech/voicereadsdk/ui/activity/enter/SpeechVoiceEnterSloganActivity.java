@@ -2,7 +2,6 @@ package com.meltara.speech.voicereadsdk.ui.activity.enter;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltara.speech.ad.VoiceAdManager;
@@ -28,7 +27,7 @@ public class SpeechVoiceEnterSloganActivity extends BaseActivity {
         setContentView(R.layout.xlx_voice_activity_enter_slogan);
         adDetail = getIntent().getParcelableExtra("data");
 
-        ImageLoaderHolder.get().loadImage(this, adDetail.adLogo, (ImageView) findViewById(R.id.xlx_voice_iv_ad_icon));
+        ImageLoaderHolder.get().loadImage(this, adDetail.adLogo, findViewById(R.id.xlx_voice_iv_ad_icon));
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adDetail.adName);
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_introduce)).setText(adDetail.adContent);
         // The reward of the first tier, as showAdPage put it in the map.
