@@ -18,14 +18,14 @@ public class AdLoadCallback extends ResponseCallback<LoginResult> {
     public final VoiceAdManager adManager;
     public final AdSlot adSlot;
     public final Context context;
-    public final int index;
+    public final int displayMode;
     public final AdLoadListener callback;
 
-    public AdLoadCallback(VoiceAdManager adManager, AdSlot adSlot, Context context, int index, AdLoadListener callback) {
+    public AdLoadCallback(VoiceAdManager adManager, AdSlot adSlot, Context context, int displayMode, AdLoadListener callback) {
         this.adManager = adManager;
         this.adSlot = adSlot;
         this.context = context;
-        this.index = index;
+        this.displayMode = displayMode;
         this.callback = callback;
     }
 
@@ -35,7 +35,7 @@ public class AdLoadCallback extends ResponseCallback<LoginResult> {
         if (adManager.config.isDebug() && adSlot.isEnableMultipleReward()) {
             try {
                 AdTypeChoiceDialog dialog = new AdTypeChoiceDialog(context);
-                dialog.onChoiceListener = (dialog1, which) -> onDebugTypeSelected(adSlot, data, index, callback, dialog1, which);
+                dialog.onChoiceListener = (dialogInterface, which) -> onDebugTypeSelected(adSlot, data, displayMode, callback, dialogInterface, which);
                 dialog.show();
                 return;
             } catch (Exception ignore) {
@@ -43,7 +43,7 @@ public class AdLoadCallback extends ResponseCallback<LoginResult> {
         }
         // The normal path always resets the debug advert type to 1.
         adManager.config.setDebugAdvertType(1);
-        adManager.requestAdDetail(adSlot, data, "", index, callback);
+        adManager.requestAdDetail(adSlot, data, "", displayMode, callback);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class AdLoadCallback extends ResponseCallback<LoginResult> {
     /**
      * 调试模式下选定广告类型后继续请求广告详情
      */
-    private void onDebugTypeSelected(AdSlot adSlot, LoginResult data, int index, AdLoadListener callback, DialogInterface dialog, int which) {
+    private void onDebugTypeSelected(AdSlot adSlot, LoginResult data, int displayMode, AdLoadListener callback, DialogInterface dialog, int which) {
         dialog.dismiss();
         // which is zero-based, so the first choice (0) maps to type 1, the same value as the
         // normal path.
         adManager.config.setDebugAdvertType(which + 1);
-        adManager.requestAdDetail(adSlot, data, "", index, callback);
+        adManager.requestAdDetail(adSlot, data, "", displayMode, callback);
     }
 }

@@ -7,7 +7,7 @@ public interface AdLoadListener {
     void onAdLoadSuccess(AdSession loadResult);
 
     /**
-     * i is the error code. ShowAdLoadCallback handles 8007 and 8008 differently.
+     * ShowAdLoadCallback handles the codes 8007 and 8008 differently.
      */
-    void onAdLoadError(int i, String errMsg);
+    void onAdLoadError(int code, String errMsg);
 }

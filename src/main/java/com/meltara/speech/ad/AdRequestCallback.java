@@ -13,14 +13,14 @@ import com.meltara.speech.voicereadsdk.media.audio.IAudioStrategy;
  * ShowAdLoadCallback takes over closing it.
  */
 public class AdRequestCallback extends ResponseCallback<Boolean> {
-    public final AdRequester adManager;
+    public final AdRequester adRequester;
     public final Activity activity;
     public final LoadingDialog dialog;
     public final String toastMessage;
     public final IAudioStrategy audioStrategy;
 
-    public AdRequestCallback(AdRequester adManager, Activity activity, LoadingDialog dialog, String toastMessage, IAudioStrategy audioStrategy) {
-        this.adManager = adManager;
+    public AdRequestCallback(AdRequester adRequester, Activity activity, LoadingDialog dialog, String toastMessage, IAudioStrategy audioStrategy) {
+        this.adRequester = adRequester;
         this.activity = activity;
         this.dialog = dialog;
         this.toastMessage = toastMessage;
@@ -34,7 +34,7 @@ public class AdRequestCallback extends ResponseCallback<Boolean> {
             VoiceAdManager voiceAdManager = VoiceAdManager.getInstance();
             // Detail is loaded for the manager's current slot with no login result.
             voiceAdManager.requestAdDetail(voiceAdManager.getAdSlot(), null, "", 1,
-                    new ShowAdLoadCallback(adManager, dialog, activity, toastMessage, audioStrategy, voiceAdManager));
+                    new ShowAdLoadCallback(adRequester, dialog, activity, toastMessage, audioStrategy, voiceAdManager));
         } else {
             // False ends the flow quietly: no toast, and the activity stays open.
             dialog.dismiss();

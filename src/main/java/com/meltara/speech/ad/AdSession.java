@@ -22,11 +22,11 @@ public class AdSession {
 
     public final int type;
 
-    public AdSession(AdSlot adSlot, LoginResult loginResult, SingleAdDetailResult singleAdDetail, MultipleRewardAdResult multipleRewardAd, int i) {
+    public AdSession(AdSlot adSlot, LoginResult loginResult, SingleAdDetailResult singleAdDetail, MultipleRewardAdResult multipleRewardAd, int type) {
         this.adSlot = adSlot;
         this.loginResult = loginResult;
         this.singleAdDetail = singleAdDetail;
         this.multipleRewardAd = multipleRewardAd;
-        this.type = i;
+        this.type = type;
     }
 }

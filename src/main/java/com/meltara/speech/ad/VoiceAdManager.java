@@ -162,7 +162,6 @@ public class VoiceAdManager {
         editor.remove("duplicates_exclude_question");
         editor.apply();
 
-        AdLoadHelper helper = loadHelper;
         AdLoadCallback callback = new AdLoadCallback(this, adSlot, context, displayMode, listener);
         // A null oaid means it has not been fetched yet. The load then waits for the oaid callback
         // or the 1000 ms timeout, whichever comes first, and the shared handled flag is there so
@@ -170,13 +169,13 @@ public class VoiceAdManager {
         if (DeviceUtils.oaid == null) {
             // oaid 未就绪时先获取，并设置 1 秒的超时任务
             AtomicBoolean handled = new AtomicBoolean(false);
-            TimeoutTask timeoutTask = new TimeoutTask(helper, handled, context, adSlot, callback);
-            DeviceUtils.getOaid(context, new InitCallback(helper, timeoutTask, handled, context, adSlot, callback));
+            TimeoutTask timeoutTask = new TimeoutTask(loadHelper, handled, context, adSlot, callback);
+            DeviceUtils.getOaid(context, new InitCallback(loadHelper, timeoutTask, handled, context, adSlot, callback));
             // The timeout is posted after getOaid is started, so a synchronous oaid callback runs
             // before the timer exists. The handled flag still stops a second load.
-            helper.handler.postDelayed(timeoutTask, 1000L);
+            loadHelper.handler.postDelayed(timeoutTask, 1000L);
         } else {
-            helper.loadAd(context, adSlot, callback);
+            loadHelper.loadAd(context, adSlot, callback);
         }
 
     }
@@ -763,9 +762,9 @@ public class VoiceAdManager {
         if (context == null) {
             try {
                 Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                Object invoke = activityThread.getMethod("currentActivityThread").invoke(activityThread);
-                Method getApplication = invoke.getClass().getMethod("getApplication");
-                return (Context) getApplication.invoke(invoke);
+                Object currentActivityThread = activityThread.getMethod("currentActivityThread").invoke(activityThread);
+                Method getApplication = currentActivityThread.getClass().getMethod("getApplication");
+                return (Context) getApplication.invoke(currentActivityThread);
             } catch (Throwable e) {
                 // ignore
             }

@@ -176,8 +176,8 @@ public class RewardProgressDialog extends BaseDialog {
                 // ended.
                 if (!countingDown) {
                     //没有提前点击继续按钮
-                    boolean installMock = adInfo.isInstalled();
-                    ReportManager.report(installMock ? "experience_cpd_progress_dialog_install_click": "experience_cpd_progress_dialog_download_click");
+                    boolean installed = adInfo.isInstalled();
+                    ReportManager.report(installed ? "experience_cpd_progress_dialog_install_click": "experience_cpd_progress_dialog_download_click");
                 }
                 // Cancels the pending auto-trigger and runs its reset now, so the listener is not
                 // called twice.
@@ -288,9 +288,9 @@ public class RewardProgressDialog extends BaseDialog {
         }else if (startType == 1){
             ReportManager.report("experience_cpd_progress_dialog_download_auto_show");
         }
-        boolean installMock = adInfo.isInstalled();
+        boolean installed = adInfo.isInstalled();
 
-        ReportManager.report(installMock ? "experience_cpd_progress_dialog_install_show": "experience_cpd_progress_dialog_download_show");
+        ReportManager.report(installed ? "experience_cpd_progress_dialog_install_show": "experience_cpd_progress_dialog_download_show");
     }
 
     //播放动画

@@ -104,11 +104,11 @@ public class AdClickHandler {
      * 3. fromLandingPage、广告无应用信息或广告页已展示时回调 onAdFinish。
      * 4. 其余按 appInfoPageType 拆分：type=2 走 H5 页；advertAppInfoShowType=2 走 style3；否则走默认样式。
      */
-    public static void dispatchAdAction(Context context, AdActionCallback callback, OverPageResult overPageResult, SingleAdDetailResult singleAdDetailResult, boolean fromLandingPage, boolean fromUnifiedDownload, String tag_value) {
+    public static void dispatchAdAction(Context context, AdActionCallback callback, OverPageResult overPageResult, SingleAdDetailResult singleAdDetailResult, boolean fromLandingPage, boolean fromUnifiedDownload, String tag) {
         // Interception is checked first, so an intercepted click never reaches the WebView
         // download or the app info page.
         if (fromUnifiedDownload && callback.isIntercepted()) {
-            callback.onAdFinish(singleAdDetailResult, tag_value);
+            callback.onAdFinish(singleAdDetailResult, tag);
             return;
         }
 
@@ -139,7 +139,7 @@ public class AdClickHandler {
         // the steps below can dereference them.
         if (!showAppInfo
                 || callback.isAdPageShowing()) {
-            callback.onAdFinish(singleAdDetailResult, tag_value);
+            callback.onAdFinish(singleAdDetailResult, tag);
             return;
         }
 

@@ -63,12 +63,12 @@ public class AppDownloader {
     /**
      * 获取指定保存路径对应的下载状态，未记录过下载 ID 时返回 -1。
      */
-    public int getStatus2(String info) {
+    public int getStatus(String savePath) {
         // A value of -1 means this path was never started through startDownload.
-        int savedId = prefs.getInt(MD5Utils.getMD5(info), -1);
+        int savedId = prefs.getInt(MD5Utils.getMD5(savePath), -1);
 
         if (savedId != -1) {
-            return FileDownloader.getImpl().getStatus(savedId, info);
+            return FileDownloader.getImpl().getStatus(savedId, savePath);
         }
 
         return -1;
@@ -77,14 +77,14 @@ public class AppDownloader {
     /**
      * 拼接下载目录与文件名，外部存储不可用时退回缓存目录。
      */
-    public String getFilePath(String url, String fileName) {
+    public String getFilePath(String baseName, String suffix) {
         File downloads = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (downloads != null) {
-            // url is joined straight onto fileName with no separator between them, so the caller
+            // baseName is joined straight onto suffix with no separator between them, so the caller
             // decides how the name is formed.
-            return downloads.getAbsolutePath() + File.separator + url + fileName;
+            return downloads.getAbsolutePath() + File.separator + baseName + suffix;
         } else {
-            return context.getCacheDir().getAbsolutePath() + File.separator + url + fileName;
+            return context.getCacheDir().getAbsolutePath() + File.separator + baseName + suffix;
         }
     }
 
@@ -98,8 +98,8 @@ public class AppDownloader {
     /**
      * 判断指定保存路径的任务是否处于下载中状态。
      */
-    public boolean isDownloading(String info) {
-        int status = getStatus2(info);
+    public boolean isDownloading(String savePath) {
+        int status = getStatus(savePath);
 
         return status == FileDownloadStatus.pending ||
                 status == FileDownloadStatus.connected ||
@@ -110,8 +110,8 @@ public class AppDownloader {
     /**
      * 判断指定保存路径的任务是否已下载完成。
      */
-    public boolean isCompleted(String info) {
-        int status = getStatus2(info);
+    public boolean isCompleted(String savePath) {
+        int status = getStatus(savePath);
         return status == FileDownloadStatus.completed;
     }
 
@@ -131,7 +131,6 @@ public class AppDownloader {
         downloadTask.setPath(downloadInfo.getSavePath());
 
         // 创建下载进度通知
-        Context appContext = context;
         ReportDependData data = reportData == null ? ReportManager.InstanceHolder.instance.reportDependData : reportData;
         String title = downloadInfo.getTitle();
         String adId = downloadInfo.getAdId();
@@ -139,15 +138,15 @@ public class AppDownloader {
         String tagId = downloadInfo.getTagId();
         String packageName = downloadInfo.getPackageName();
         // With a null title no notification is created, but the download still starts.
-        if (appContext != null && title != null) {
-            NotificationHelper.context = appContext;
+        if (context != null && title != null) {
+            NotificationHelper.context = context;
             // The notification ID is derived from packageName plus logId, so a repeat download of
             // the same ad reuses and replaces its notification.
             int notificationId = (packageName + logId).hashCode();
             NotificationHelper.titles.put(notificationId, title);
             NotificationHelper.progresses.put(notificationId, 0);
-            NotificationHelper.notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "channelId");
+            NotificationHelper.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId");
             builder.setContentTitle(title).setProgress(100, 0, false)
                     .setSmallIcon(R.drawable.xlx_voice_notification_icon).setWhen(System.currentTimeMillis())
                     .setOnlyAlertOnce(true).setVibrate(new long[]{0L}).setDefaults(8).setSound(null).setAutoCancel(true);
@@ -165,7 +164,7 @@ public class AppDownloader {
                 channel.setVibrationPattern(new long[]{0L});
                 NotificationHelper.notificationManager.createNotificationChannel(channel);
             }
-            builder.setContentIntent(NotificationHelper.createContentIntent(data, notificationId, appContext, adId, logId, tagId, packageName));
+            builder.setContentIntent(NotificationHelper.createContentIntent(data, notificationId, context, adId, logId, tagId, packageName));
             NotificationHelper.builders.put(notificationId, builder);
             NotificationHelper.notificationManager.notify(notificationId, notification);
         }
@@ -278,7 +277,7 @@ public class AppDownloader {
         }).start();
 
         SharedPreferences.Editor editor = prefs.edit();
-        // The ID is saved after start(), so getStatus2 finds it only after this method returns.
+        // The ID is saved after start(), so getStatus finds it only after this method returns.
         editor.putInt(MD5Utils.getMD5(downloadInfo.getSavePath()), downloadTask.getId());
         editor.apply();
         return downloadInfo;
@@ -315,8 +314,8 @@ public class AppDownloader {
         progressAnimator.setInterpolator(new DecelerateInterpolator());
         // The duration scales with the remaining distance to baseProgress: with baseProgress 40,
         // start value 10 and animSpeed 4, that is 30/40*4 = 3 s, with a 1 ms minimum.
-        int duration = baseProgress - fromValue;
-        float percent = 1.0f * duration / baseProgress;
+        int remaining = baseProgress - fromValue;
+        float percent = 1.0f * remaining / baseProgress;
         progressAnimator.setDuration(Math.max((long)(animSpeed * percent * 1000), 1));
         progressAnimator.addUpdateListener(animation -> {
             int value = (int) animation.getAnimatedValue();

@@ -40,9 +40,9 @@ public class DebouncedHandler extends Handler {
         scheduled.set(true);
         // Each run posts a new wrapper and stores it in pending, so cancelPending always removes
         // the wrapper that is currently queued.
-        DelayedRepeatTask warpedTask = new DelayedRepeatTask(this, task);
-        pending = warpedTask;
-        postDelayed(warpedTask, delayMillis);
+        DelayedRepeatTask wrappedTask = new DelayedRepeatTask(this, task);
+        pending = wrappedTask;
+        postDelayed(wrappedTask, delayMillis);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.meltara.speech.jsbridge;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -101,12 +100,12 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public boolean checkInstallApk(String appName) {
-        return PackageUtils.isInstalled(activity, appName);
+    public boolean checkInstallApk(String packageName) {
+        return PackageUtils.isInstalled(activity, packageName);
     }
 
     @JavascriptInterface
-    public void launchApp(boolean useBrowser, String appName, String url) {
+    public void launchApp(boolean useBrowser, String packageName, String url) {
         Intent appIntent;
 
         if (useBrowser) {
@@ -119,14 +118,14 @@ public class JsBridge {
                 activity.startActivity(appIntent);
                 return;
             } catch (Throwable e) {
-                appIntent = activity.getPackageManager().getLaunchIntentForPackage(appName);
+                appIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
                 if (appIntent == null) {
                     return;
                 }
                 appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } else {
-            appIntent = activity.getPackageManager().getLaunchIntentForPackage(appName);
+            appIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
             if (appIntent == null) {
                 return;
             }
@@ -248,7 +247,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public int getToolBarHeight() {
-        return UiUtils.getToolBarHeight((Context) activity);
+        return UiUtils.getToolBarHeight(activity);
     }
 
     /**
@@ -297,7 +296,7 @@ public class JsBridge {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return SaFormater.format1(paramsMap);
+            return SaFormater.sign(paramsMap);
         } catch (Exception e) {
             return str;
         }
@@ -309,7 +308,7 @@ public class JsBridge {
             return null;
         }
         try {
-            return SaFormater.format2(str);
+            return SaFormater.encodeBase64(str);
         } catch (Exception e) {
             return str;
         }
@@ -322,7 +321,7 @@ public class JsBridge {
         }
         try {
             // URL安全的Base64字符转回标准字符
-            return com.meltara.speech.codec.StringCodec.convert(SaFormater.format3(str.replace("-", "+").replace("_", "/")));
+            return com.meltara.speech.codec.StringCodec.convert(SaFormater.decodeBase64(str.replace("-", "+").replace("_", "/")));
         } catch (Exception e) {
             return str;
         }

@@ -27,7 +27,7 @@ public class RewardCache {
      * @param withdraw 参考提现金额
      * @return AdReward 奖励值
      */
-    public static AdReward getReward(HashMap<Float, AdReward> map, RewardConfig cfg, float withdraw, int type, boolean isMultipleRewardLogId) {
+    public static AdReward getReward(HashMap<Float, AdReward> map, RewardConfig cfg, float withdraw, int type, boolean isMultipleReward) {
         VoiceAdListener listener = VoiceAdManager.getInstance().listener;
         AdReward info = map.get(withdraw);
 
@@ -43,7 +43,7 @@ public class RewardCache {
         }
 
         if (listener != null) {
-            finalInfo = listener.getRewardInfo(withdraw, new AdReward(withdraw), type, isMultipleRewardLogId);
+            finalInfo = listener.getRewardInfo(withdraw, new AdReward(withdraw), type, isMultipleReward);
         } else {
             return new AdReward(0, "");
         }

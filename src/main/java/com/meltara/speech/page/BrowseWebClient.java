@@ -59,10 +59,10 @@ public class BrowseWebClient extends WebViewWrapper.Client {
     }
 
     @Override
-    public void onPageStarted(WebViewWrapper view, String failingUrl, Bitmap icon) {
+    public void onPageStarted(WebViewWrapper view, String url, Bitmap icon) {
         // Redirect endpoint URLs are never tracked, so their finish never marks the page as ready.
-        if (!failingUrl.contains("/v1/ad/url-redirect")) {
-            pendingUrls.add(failingUrl);
+        if (!url.contains("/v1/ad/url-redirect")) {
+            pendingUrls.add(url);
         }
     }
 

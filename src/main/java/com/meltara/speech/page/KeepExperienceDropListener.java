@@ -33,6 +33,6 @@ public class KeepExperienceDropListener extends ClickListener {
         // unchanged.
         dropTip = dropTip.replace("${rewardName}", activity.rewardConfig.getRewardInfo());
 
-        AdRequester.SingletonHolder.INSTANCE.requestAd(activity, activity.adSlot.getTagId(), dropTip, activity.adExtra);
+        AdRequester.SingletonHolder.INSTANCE.requestAd(activity, activity.adResult.getTagId(), dropTip, activity.audioStrategy);
     }
 }

@@ -46,13 +46,13 @@ public class VoiceReadModule extends UniModule {
 
         // Absent optional fields are passed as empty strings rather than null.
         String mediaExtra = options.containsKey("mediaExtra") ? options.getString("mediaExtra") : "";
-        String postId = options.containsKey("resourceId") ? options.getString("resourceId") : "";
+        String resourceId = options.containsKey("resourceId") ? options.getString("resourceId") : "";
         String userId = options.containsKey("userId") ? options.getString("userId") : "";
         String nickname = options.containsKey("nickname") ? options.getString("nickname") : "";
 
         SpeechVoiceSdk.getAdManger().loadVoiceAdFromHybridApp(mUniSDKInstance.getContext(),
                 new AdSlot.Builder()
-                        .setResourceId(postId)
+                        .setResourceId(resourceId)
                         .setUserId(userId)
                         .setNickname(nickname)
                         .setMediaExtra(mediaExtra)
@@ -113,12 +113,12 @@ public class VoiceReadModule extends UniModule {
                 }
 
                 @Override
-                public void onRewardVerify(String resourceIdSn, float cpm, int resType, boolean rewardValid) {
+                public void onRewardVerify(String logId, float cpm, int resType, boolean isMultipleReward) {
                     JSONObject resMap = new JSONObject();
-                    resMap.put("logId", resourceIdSn);
+                    resMap.put("logId", logId);
                     resMap.put("iCPM", cpm);
                     resMap.put("stepNum", resType);
-                    resMap.put("isMultipleReward", rewardValid);
+                    resMap.put("isMultipleReward", isMultipleReward);
                     callBack("onRewardVerify", resMap);
                 }
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7 (downloading the advertised app) and AppDownloader's shown progress. */
+/** Downloading the advertised app, and AppDownloader's shown progress. */
 public class AdDownloadTest extends SdkTestCase {
 
     @Test
@@ -74,7 +74,7 @@ public class AdDownloadTest extends SdkTestCase {
         String path = downloader.getFilePath("progress", ".apk");
         downloader.startDownload(new DownloadInfo("http://127.0.0.1:1/x.apk", path, null, "ad", "log", "tag", "pkg"));
         idleUntil(this::downloadServiceRuns);
-        idleUntil(() -> downloader.getStatus2(path) == FileDownloadStatus.error);
+        idleUntil(() -> downloader.getStatus(path) == FileDownloadStatus.error);
         FileDownloadListener task = downloader.downloadTask.getListener();
 
         call(task, "progress", 30, 100);

@@ -18,7 +18,7 @@ public class SaFormater {
     /**
      * Signs params: the MD5 of "k1=v1&k2=v2..." (keys sorted) followed by the app secret.
      */
-    public static String format1(Map<String, String> params) {
+    public static String sign(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             if (sb.length() > 0) {
@@ -34,14 +34,14 @@ public class SaFormater {
     /**
      * Base64 of the UTF-8 text.
      */
-    public static String format2(String text) {
+    public static String encodeBase64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /**
      * The UTF-8 text of a Base64 string.
      */
-    public static String format3(String base64) {
+    public static String decodeBase64(String base64) {
         return new String(Base64.decode(base64, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 }

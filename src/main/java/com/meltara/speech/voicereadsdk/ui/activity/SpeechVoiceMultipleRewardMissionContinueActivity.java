@@ -1,7 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltara.speech.ad.VoiceAdManager;
@@ -30,24 +29,24 @@ import com.meltara.speech.voicereadsdk.media.audio.IAudioStrategy;
 public class SpeechVoiceMultipleRewardMissionContinueActivity extends BaseActivity {
 
     /** The ad from the extra "EXTRA_MULTIPLE_REWARD". */
-    public MultipleRewardAdResult adSlot;
+    public MultipleRewardAdResult adResult;
     public ExperienceAdvertPageInfo experiencePageInfo;
     public RewardConfig rewardConfig;
     /** This page plays no audio, so a reload has nothing to release. */
-    public IAudioStrategy adExtra;
+    public IAudioStrategy audioStrategy;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xlx_voice_activity_multiple_reward_mission_continue);
-        adSlot = getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
-        experiencePageInfo = adSlot.getExperiencePageInfo();
-        rewardConfig = adSlot.getRewardConfig();
+        adResult = getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
+        experiencePageInfo = adResult.getExperiencePageInfo();
+        rewardConfig = adResult.getRewardConfig();
 
-        ImageLoaderHolder.get().loadImage(this, adSlot.getAdLogo(), (ImageView) findViewById(R.id.xlx_voice_iv_ad_icon));
-        ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adSlot.getAdName());
-        ((TextView) findViewById(R.id.xlx_voice_tv_ad_introduce)).setText(adSlot.getAdContent());
-        AdReward reward = adSlot.getRewardMap() == null ? null : adSlot.getRewardMap().get(adSlot.getIcpmOne());
+        ImageLoaderHolder.get().loadImage(this, adResult.getAdLogo(), findViewById(R.id.xlx_voice_iv_ad_icon));
+        ((TextView) findViewById(R.id.xlx_voice_tv_ad_name)).setText(adResult.getAdName());
+        ((TextView) findViewById(R.id.xlx_voice_tv_ad_introduce)).setText(adResult.getAdContent());
+        AdReward reward = adResult.getRewardMap() == null ? null : adResult.getRewardMap().get(adResult.getIcpmOne());
         if (reward != null) {
             ((TextView) findViewById(R.id.xlx_voice_tv_reward)).setText("体验应用即可领取" + reward.getRewardInfo());
         }
@@ -73,7 +72,7 @@ public class SpeechVoiceMultipleRewardMissionContinueActivity extends BaseActivi
      * otherwise starts the download unless it is running.
      */
     public static void continueExperience(SpeechVoiceMultipleRewardMissionContinueActivity activity) {
-        MultipleRewardAdResult ad = activity.adSlot;
+        MultipleRewardAdResult ad = activity.adResult;
         // A multiple-reward ad has no adId, so its tagId names the download.
         AdActionCallback callback = AdActionCallback.get(activity, ad.getTagId(), null, ad.getPackageName());
         if (callback.isInstalled()) {
